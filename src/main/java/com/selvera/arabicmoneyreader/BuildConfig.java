@@ -1,0 +1,9 @@
+package com.selvera.arabicmoneyreader;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.selvera.arabicmoneyreader";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "206";
+  public static final int VERSION_CODE = 206;
+}
