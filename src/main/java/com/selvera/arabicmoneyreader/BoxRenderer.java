@@ -172,13 +172,13 @@ public class BoxRenderer {
         return v;
     }
 
-    private int generateOneBuffer() {
+    static int generateOneBuffer() {
         int[] vbo = new int[]{0};
         GLES20.glGenBuffers(1, vbo, 0);
         return vbo[0];
     }
 
-    private void deleteOneBuffer(int id) {
+    static void deleteOneBuffer(int id) {
         int[] vbo = new int[]{id};
         GLES20.glDeleteBuffers(1, vbo, 0);
     }
@@ -253,7 +253,7 @@ public class BoxRenderer {
      * Returns the transpose of mat.data: output 1 takes m[4], and output 4 takes m[1].
      * glUniformMatrix4fv is called with transpose false, so any reordering has to happen here.
      */
-    private static float[] getGLMatrix(Matrix44F mat) {
+    static float[] getGLMatrix(Matrix44F mat) {
         float[] m = mat.data;
         return new float[]{m[0], m[4], m[8], m[12], m[1], m[5], m[9], m[13], m[2], m[6], m[10], m[14], m[3], m[7], m[11], m[15],};
     }
