@@ -161,7 +161,7 @@ public class HelloAR {
         loadFromImageMode1(tracker,"qatarinotes/hundred_front.jpeg", "hundred_front");
         loadFromImageMode1(tracker,"qatarinotes/hundred_back_new.jpeg", "hundred_back_new");
         loadFromImageMode1(tracker,"qatarinotes/hundred_front_new.jpeg", "hundred_front_new");
-        loadFromImageMode1(tracker,"qatarinotes/fiveh_back.jpeg", "hundred_front_new");
+        loadFromImageMode1(tracker,"qatarinotes/fiveh_back.jpeg", "fiveh_back");
         loadFromImageMode1(tracker,"qatarinotes/fiveh_front.jpeg", "fiveh_front");
         loadFromImageMode1(tracker,"qatarinotes/fiveh_back_new.jpeg", "fiveh_back_new");
         loadFromImageMode1(tracker,"qatarinotes/fiveh_front_new.jpeg", "fiveh_front_new");
