@@ -119,24 +119,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void whereTheTorchFailsTheScreenGivesTheLight() throws Exception {
+    public void eachShakeMovesOneModeOnAndWhereTheTorchFailsTheScreenGivesTheLight() throws Exception {
         System.setProperty("camera.torch", "false");
-        Host host = new Host(NO_NOTE);
-        host.shake(2);
-        host.shake(2);
-        assertEquals(1f, host.activity.getWindow().getAttributes().screenBrightness, 0f);
-    }
-
-    @Test
-    public void eachShakeMovesOneModeOnAndBackToOneWithTheTorchOff() throws Exception {
         Host host = new Host(NO_NOTE);
         host.shake(2);
         host.shake(0.5);
         assertEquals(2, StaticData.mode);
         host.shake(2);
+        assertEquals(1f, host.activity.getWindow().getAttributes().screenBrightness, 0f);
         host.shake(2);
         assertEquals(1, StaticData.mode);
-        assertEquals("torch off", ShadowLog.getLogsForTag("CameraDevice").get(1).msg);
+        assertEquals("torch off", ShadowLog.getLogsForTag("CameraDevice").get(0).msg);
         host.show(FIFTY);
         assertEquals(List.of("Mode 2, count notes", "Mode 3, detect real notes", "Mode 1, read notes", "50 Riyal"), host.spoken());
     }
