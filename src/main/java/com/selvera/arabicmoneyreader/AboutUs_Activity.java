@@ -244,11 +244,24 @@ public class AboutUs_Activity extends AppCompatActivity {
     }
 
     /**
+     * The speech engine and the player are released when the page closes.
+     */
+    @Override
+    protected void onDestroy() {
+        if (tts != null)
+            tts.shutdown();
+        if (ring != null)
+            ring.release();
+        super.onDestroy();
+    }
+
+    /**
      * Playback starts from the prepared callback, not directly after create.
      */
     public void welcomeFirstTime(int voiceid) {
         ring.stop();
         ring.reset();
+        ring.release();
         ring = MediaPlayer.create(this, voiceid);
         ring.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override

@@ -114,11 +114,13 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     }
 
     /**
-     * The GL thread is paused by now, so HelloAR renders no more.
+     * The GL thread is paused by now, so HelloAR renders no more. Both speech engines are shut down.
      */
     @Override
     protected void onDestroy() {
         glView.helloAR.dispose();
+        tts.shutdown();
+        arabictts.tts.shutdown();
         super.onDestroy();
     }
 
