@@ -207,7 +207,7 @@ public class AboutUs_Activity extends AppCompatActivity {
         // Every call reuses the same utterance ID.
         map.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "MessageId");
         // Pitch is lowered only on this pre-21 path.
-        tts.setPitch((float) 0.8);
+        tts.setPitch(0.8f);
         tts.speak(text, TextToSpeech.QUEUE_FLUSH, map);
 
     }

@@ -429,7 +429,7 @@ public class HelloAR {
                                     ((MainActivity) context).callToastMode1(imagetarget.name());
                                     Log.e("targetInstance", imagetarget.name());
                                 }
-                            ArrayList<Image> images = ((ImageTarget)target).images();
+                            ArrayList<Image> images = imagetarget.images();
                             Image img = images.get(0);
                             float scale = imagetarget.scale();
                             // Box width is the target scale and height keeps the first image's
