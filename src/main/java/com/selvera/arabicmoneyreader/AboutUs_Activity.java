@@ -31,7 +31,7 @@ public class AboutUs_Activity extends AppCompatActivity {
     TextToSpeech tts;
 
 
-    String englist_use= "How scan Notes:\n" +
+    String english_use= "How scan Notes:\n" +
             "\n" +
             "\n" +
             "\n" +
@@ -115,7 +115,7 @@ public class AboutUs_Activity extends AppCompatActivity {
                             if(type==1)
                               speakText("Money Reader App for Qatari Currency complete funded and supported by Northwind Access Group");
                             else
-                                speakText(englist_use);
+                                speakText(english_use);
                         }
 
                     }

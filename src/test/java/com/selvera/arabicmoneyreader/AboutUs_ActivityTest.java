@@ -57,7 +57,7 @@ public class AboutUs_ActivityTest {
         Host host = new Host(MainActivityTest.NO_NOTE);
         AboutUs_Activity page = open(host, R.id.btnHowTo);
         assertEquals(R.drawable.how_use_screen_english, shownImage(page));
-        assertEquals(page.englist_use, shadowOf(page.tts).getLastSpokenText());
+        assertEquals(page.english_use, shadowOf(page.tts).getLastSpokenText());
 
         host.swipe(300, 100);
         page = open(host, R.id.btnHowTo);
